@@ -20,7 +20,7 @@ public class DictMgr {
 			plugin.sendMessage(sender, "&cNie masz uprawnien, aby to zrobic!", false);
 			return true;
 		} else {
-			if (args.length<2) {
+			if (args.length<3) {
 				plugin.sendMessage(sender, "&c/wgr add <word1> <word2> <word...>", false);
 				return true;
 			} else {
