@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 
 /** Runs the plug-in through the stand-in server, against the MariaDB that .ci/run starts. */
 class PluginTest {
+	static final String DICTIONARY = "SELECT word, replacewith FROM wgrammar_dictionary";
 	final PrintStream stdout = System.out;
 	final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	Connection db;
@@ -55,7 +56,7 @@ class PluginTest {
 		new Server();
 		assertTrue(out.toString().contains("Ohaio gozaimasu! wGrammar is alive and kicking."));
 		assertTrue(out.toString().contains("\u00a760\u00a7f words loaded to dictionary."));
-		assertEquals("", rows("SELECT word, replacewith FROM wgrammar_dictionary")+rows("SELECT nick, errors FROM wgrammar_stats"));
+		assertEquals("", rows(DICTIONARY)+rows("SELECT nick, errors FROM wgrammar_stats"));
 	}
 	
 	@Test
@@ -68,9 +69,9 @@ class PluginTest {
 	void addStoresWord() throws Exception {
 		Server server = new Server();
 		assertTrue(run(server, "wgr add teh the end").contains("Sukces - teraz \u00a76teh\u00a7f bedzie poprawiane na \u00a76the end"));
-		assertEquals("teh=the end;", rows("SELECT word, replacewith FROM wgrammar_dictionary"));
+		assertEquals("teh=the end;", rows(DICTIONARY));
 		run(server, "wgr add teh thee");
-		assertEquals("teh=thee;", rows("SELECT word, replacewith FROM wgrammar_dictionary"));
+		assertEquals("teh=thee;", rows(DICTIONARY));
 		assertEquals("<Steve> thee \n", run(server, "Steve: teh").split("\n", 2)[1]);
 	}
 	
@@ -79,7 +80,7 @@ class PluginTest {
 		Server server = new Server();
 		run(server, "wgr add teh the");
 		assertTrue(run(server, "wgr remove teh").contains("Sukces - slowo \u00a76teh\u00a7f nie bedzie juz poprawiane."));
-		assertEquals("", rows("SELECT word, replacewith FROM wgrammar_dictionary"));
+		assertEquals("", rows(DICTIONARY));
 		assertEquals("<Steve> teh\n", run(server, "Steve: teh"));
 		assertTrue(run(server, "wgr remove teh").contains("Slowo \u00a76teh\u00a7f nie wystepuje w slowniku."));
 	}
@@ -90,7 +91,7 @@ class PluginTest {
 		String refusal = "[to Steve] \u00a7cNie masz uprawnien, aby to zrobic!\n";
 		assertEquals(refusal+refusal, run(server, "Steve: /wgr add teh the", "Steve: /wgr remove teh"));
 		assertEquals("\u00a7c/wgr add <word1> <word2> <word...>\n\u00a7c/wgr remove <word>\n", run(server, "wgr add teh", "wgr remove"));
-		assertEquals("", rows("SELECT word, replacewith FROM wgrammar_dictionary"));
+		assertEquals("", rows(DICTIONARY));
 	}
 	
 	@Test
