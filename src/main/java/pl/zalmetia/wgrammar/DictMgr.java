@@ -10,8 +10,8 @@ public class DictMgr {
 	}
 	
 	/**
-	 * Stores args[1] as the word to correct and the rest of the arguments, joined from index 2, as
-	 * its replacement.
+	 * Stores args[1], in lower case as chat looks it up, as the word to correct and the rest of
+	 * the arguments, joined from index 2, as its replacement.
 	 */
 	public boolean add(CommandSender sender, String[] args) {
 		// Callers without "aliquam.admin" get a message and true, so the dictionary is not
@@ -26,8 +26,8 @@ public class DictMgr {
 			} else {
 				// The in-memory map is updated first and takes effect in chat at once; the
 				// database call then persists the entry.
-				plugin.dictionary.put(args[1], Plugin.joinArgs(args, 2));
-				plugin.sqlCnc.add(args[1], Plugin.joinArgs(args, 2));
+				plugin.dictionary.put(args[1].toLowerCase(), Plugin.joinArgs(args, 2));
+				plugin.sqlCnc.add(args[1].toLowerCase(), Plugin.joinArgs(args, 2));
 				plugin.sendMessage(sender, "Sukces - teraz &6"+args[1]+"&f bedzie poprawiane na &6"+Plugin.joinArgs(args, 2)+"&f.");
 				return true;
 			}
@@ -35,7 +35,7 @@ public class DictMgr {
 	}
 	
 	/**
-	 * Removal uses args[1] exactly as typed, for both the map check and the database delete.
+	 * Removal uses args[1] in lower case, for both the map check and the database delete.
 	 */
 	public boolean remove(CommandSender sender, String[] args) {
 		if (!sender.hasPermission("aliquam.admin")) {
@@ -48,9 +48,9 @@ public class DictMgr {
 			} else {
 				// The database is touched only when the map holds the key; otherwise the sender is
 				// told the word is not in the dictionary.
-				if (plugin.dictionary.containsKey(args[1])) {
-					plugin.dictionary.remove(args[1]);
-					plugin.sqlCnc.remove(args[1]);
+				if (plugin.dictionary.containsKey(args[1].toLowerCase())) {
+					plugin.dictionary.remove(args[1].toLowerCase());
+					plugin.sqlCnc.remove(args[1].toLowerCase());
 					plugin.sendMessage(sender, "Sukces - slowo &6"+args[1]+"&f nie bedzie juz poprawiane.");
 					return true;
 				} else {

@@ -3,7 +3,7 @@ package pl.zalmetia.wgrammar;
 import castro.base.plugin.CPlugin;
 import castro.base.plugin.CPluginSettings;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.ConsoleCommandSender;
@@ -11,7 +11,7 @@ import org.bukkit.command.ConsoleCommandSender;
 public class Plugin extends CPlugin {
 	DictMgr dictMgr;
 	SQLConnector sqlCnc;
-	HashMap<String, String> dictionary = new HashMap<String, String>();
+	ConcurrentHashMap<String, String> dictionary = new ConcurrentHashMap<String, String>();
 	
 	public static Plugin instance;
 	public ConsoleCommandSender console;
@@ -28,7 +28,7 @@ public class Plugin extends CPlugin {
 		dictMgr = new DictMgr(this);
 		// From here on the map holds every stored word and its replacement, so chat lookups need
 		// no query.
-		dictionary = sqlCnc.getDictionary();
+		dictionary = new ConcurrentHashMap<String, String>(sqlCnc.getDictionary());
 		
 		console.sendMessage(pdf+"Ohaio gozaimasu! wGrammar is alive and kicking.");
 		console.sendMessage(pdf+ChatColor.GOLD+dictionary.size()+ChatColor.WHITE+" words loaded to dictionary.");

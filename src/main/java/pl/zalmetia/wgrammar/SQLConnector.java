@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
 
 public class SQLConnector extends SQLBase {
@@ -18,12 +19,14 @@ public class SQLConnector extends SQLBase {
 		
 		try {
 			Connection conn = getConn();
+			Statement st = conn.createStatement();
 			// Both tables are created only if absent, so restarts keep existing data. The word
 			// column has no unique key, so one word can have several rows.
-			conn.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS "+dict+" (id INT NOT NULL AUTO_INCREMENT, word TEXT NOT NULL, replacewith TEXT NOT NULL, PRIMARY KEY(id), UNIQUE(id)) ENGINE=MyIsam ");
+			st.executeUpdate("CREATE TABLE IF NOT EXISTS "+dict+" (id INT NOT NULL AUTO_INCREMENT, word TEXT NOT NULL, replacewith TEXT NOT NULL, PRIMARY KEY(id), UNIQUE(id)) ENGINE=MyIsam ");
 			// Nick is unique, so a player has at most one stats row, and nicks are limited to 16
 			// characters.
-			conn.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS "+stat+" (id INT NOT NULL AUTO_INCREMENT, nick VARCHAR(16) NOT NULL, errors INT NOT NULL, PRIMARY KEY(id), UNIQUE(id), UNIQUE(nick)) ENGINE=MyIsam ");
+			st.executeUpdate("CREATE TABLE IF NOT EXISTS "+stat+" (id INT NOT NULL AUTO_INCREMENT, nick VARCHAR(16) NOT NULL, errors INT NOT NULL, PRIMARY KEY(id), UNIQUE(id), UNIQUE(nick)) ENGINE=MyIsam ");
+			st.close();
 		} catch (SQLException e) {
 			printErrors(e);
 		}

@@ -70,7 +70,7 @@ class PluginTest {
 		Server server = new Server();
 		assertTrue(run(server, "wgr add teh the end").contains("Sukces - teraz \u00a76teh\u00a7f bedzie poprawiane na \u00a76the end"));
 		assertEquals("teh=the end;", rows(DICTIONARY));
-		run(server, "wgr add teh thee");
+		run(server, "wgr add Teh thee");
 		assertEquals("teh=thee;", rows(DICTIONARY));
 		assertEquals("<Steve> thee \n", run(server, "Steve: teh").split("\n", 2)[1]);
 	}
@@ -79,7 +79,7 @@ class PluginTest {
 	void removeDropsWord() throws Exception {
 		Server server = new Server();
 		run(server, "wgr add teh the");
-		assertTrue(run(server, "wgr remove teh").contains("Sukces - slowo \u00a76teh\u00a7f nie bedzie juz poprawiane."));
+		assertTrue(run(server, "wgr remove Teh").contains("Sukces - slowo \u00a76Teh\u00a7f nie bedzie juz poprawiane."));
 		assertEquals("", rows(DICTIONARY));
 		assertEquals("<Steve> teh\n", run(server, "Steve: teh"));
 		assertTrue(run(server, "wgr remove teh").contains("Slowo \u00a76teh\u00a7f nie wystepuje w slowniku."));
