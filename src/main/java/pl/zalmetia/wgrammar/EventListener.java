@@ -21,7 +21,7 @@ public class EventListener implements Listener {
 		// as "word,".
 		String[] words = message.split(" ");
 		message = "";
-		boolean dupa = false;
+		boolean replaced = false;
 		int errors = 0;
 		
 		for (String w : words) {
@@ -31,7 +31,7 @@ public class EventListener implements Listener {
 				message = message+correct+" ";
 				// The flag and the counter both track replacements; each replaced word adds one
 				// error.
-				dupa = true;
+				replaced = true;
 				errors++;
 				plugin.sendMessage(event.getPlayer(), "&cZle!&f Wyraz &6\""+w.toLowerCase()+"\"&f poprawnie pisze sie: &6\""+correct+"\"&f!");
 				continue;
@@ -40,7 +40,7 @@ public class EventListener implements Listener {
 			message = message+w+" ";
 		}
 		
-		if (dupa) {
+		if (replaced) {
 			// The rebuilt message ends with a trailing space and is lowercased as a whole, but
 			// only when at least one word was replaced.
 			event.setMessage(message.toLowerCase());
