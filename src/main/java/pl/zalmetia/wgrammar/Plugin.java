@@ -15,7 +15,7 @@ public class Plugin extends CPlugin {
 	
 	public static Plugin instance;
 	public ConsoleCommandSender console;
-	public final String pdf = ChatColor.WHITE + "["+ChatColor.BLUE+"wGrammar"+ChatColor.WHITE+"] ";
+	public final String prefix = ChatColor.WHITE + "["+ChatColor.BLUE+"wGrammar"+ChatColor.WHITE+"] ";
 	
 	/**
 	 * Order matters: sqlCnc must exist before the dictionary is loaded from it, which replaces the
@@ -30,8 +30,8 @@ public class Plugin extends CPlugin {
 		// no query.
 		dictionary = new ConcurrentHashMap<String, String>(sqlCnc.getDictionary());
 		
-		console.sendMessage(pdf+"Ohaio gozaimasu! wGrammar is alive and kicking.");
-		console.sendMessage(pdf+ChatColor.GOLD+dictionary.size()+ChatColor.WHITE+" words loaded to dictionary.");
+		console.sendMessage(prefix+"Ohaio gozaimasu! wGrammar is alive and kicking.");
+		console.sendMessage(prefix+ChatColor.GOLD+dictionary.size()+ChatColor.WHITE+" words loaded to dictionary.");
 	}
 	
 	protected CPluginSettings getSettings() {
